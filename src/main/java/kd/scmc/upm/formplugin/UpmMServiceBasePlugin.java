@@ -194,8 +194,8 @@ public class UpmMServiceBasePlugin extends AbstractBasePlugIn {
 		}
 		
 		// Only the first selected row is returned.
-		result.put("serviceName", model.getValue("serviceName", selectedRows[0]));
-		result.put("serviceMethod", model.getValue("serviceMethod", selectedRows[0]));
+		result.put("serviceName", model.getValue("servicename", selectedRows[0]));
+		result.put("serviceMethod", model.getValue("servicemethod", selectedRows[0]));
 		
 		return result;
 	}
