@@ -53,8 +53,7 @@ public class FormUtil {
 							"FormUtil_0", "scmc-upm-form", new Object[0]), form.getClass().getSimpleName()));
 		}
 		final AbstractFormPlugin localForm = (AbstractFormPlugin)form;
-		for (int i = 0, len = f7Name.length; i < len; i++) {
-			final String fName = f7Name[i];
+		for (final String fName : f7Name) {
 			final BasedataEdit f7 = (BasedataEdit)localForm.getControl(fName);
 			// A name with no control on the form is skipped.
 			if (f7 != null) {
@@ -76,8 +75,7 @@ public class FormUtil {
 			final String... f7Name) {
 		// Same as above, but the listener can be a different object from the plugin that owns the
 		// controls.
-		for (int i = 0, len = f7Name.length; i < len; i++) {
-			final String fName = f7Name[i];
+		for (final String fName : f7Name) {
 			final BasedataEdit f7Ctr = (BasedataEdit)form.getControl(fName);
 			if (f7Ctr != null) {
 				f7Ctr.addBeforeF7SelectListener(listener);
