@@ -72,7 +72,7 @@ public class UpmMServiceBasePlugin extends AbstractBasePlugIn {
 			for (Method method : methods) {
 				final String methodName = method.getName();
 				if (!methodNames.contains(methodName)) {
-					vs.addField("servicemethod", method.getName());
+					vs.addField("servicemethod", methodName);
 				}	
 				
 				methodNames.add(methodName);

@@ -55,8 +55,7 @@ public class UpmBillConfigSaveValidator extends AbstractValidator {
             Integer seq = entry.getInt("seq");
             String srctype = entry.getString(srctypeCol);
 
-            // Under the existing comment, "A" is the source-bill-field option, and only that
-            // option needs a source-bill field.
+            // "A" is the source-bill-field option, and only that option needs a source-bill field.
             if ("A".equals(srctype)) {
                 //来源单字段
                 String srcbillVal = entry.getString(srcbillCol);
